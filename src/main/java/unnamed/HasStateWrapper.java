@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the StateWrapper held by the implementing object.
+ */
+public interface HasStateWrapper {
+    StateWrapper getStateWrapper();
+}
