@@ -157,8 +157,8 @@ public abstract class CommonUtils {
         ArrayList arrayList = new ArrayList(capacity);
         boolean isInitialized = false;
         for (Pair pair : (List<Pair>) list) {
-            ExpectedType expectedType = (ExpectedType) pair.first;
-            TypeConverter converter = (TypeConverter) pair.second;
+            ExpectedType expectedType = (ExpectedType) pair.getFirst();
+            TypeConverter converter = (TypeConverter) pair.getSecond();
             CastResult t = NoMatch.INSTANCE;
             for (SingleType singleType : expectedType.getPossibleTypes()) {
                 if (isInitialized) {

@@ -64,7 +64,7 @@ public final class TimeoutSource implements ByteSource {
                     long bytesRead;
                     try {
                         try {
-                            bytesRead = timeoutSource.read(sink, 8192L);
+                            bytesRead = timeoutSource.read(sink, byteCount);
                         } catch (Exception e) {
                             if (e instanceof IOException && timeout.exit()) {
                                 throw timeout.timeoutException((IOException) e);
@@ -86,9 +86,9 @@ public final class TimeoutSource implements ByteSource {
                     try {
                         ((Deadline) this.right).throwIfReached();
                         Segment tail = sink.writableSegment(1);
-                        // Reads no more than the free room in the tail segment, which is at most
-                        // 8192 bytes.
-                        int maxToCopy = (int) Math.min(8192L, 8192 - tail.limit);
+                        // Reads no more than byteCount, nor than the free room in the tail
+                        // segment (at most 8192 bytes).
+                        int maxToCopy = (int) Math.min(byteCount, 8192 - tail.limit);
                         int bytesRead = ((InputStream) this.left).read(tail.data, tail.limit, maxToCopy);
                         if (bytesRead != -1) {
                             tail.limit += bytesRead;

@@ -66,7 +66,7 @@ public final class UploadApi {
     /**
      * Starts a new server-side upload. The response decides the part size and part count.
      */
-    public final UploadSession createUpload(final UploadItem item, final CancellationScope scope) throws JSONException, UploadFailedException, UploadCancelledException, RetryableUploadException, UploadExpiredException, UnauthorizedException {
+    public final UploadSession createUpload(final UploadJob item, final CancellationScope scope) throws JSONException, UploadFailedException, UploadCancelledException, RetryableUploadException, UploadExpiredException, UnauthorizedException {
         final JSONObject request = new JSONObject().put("name", item.name).put("size", item.size);
         final String parentId = item.parentId;
         // parent_id is sent only when the item has one. Otherwise the key is left out.
@@ -151,7 +151,7 @@ public final class UploadApi {
                 signal.ensureActive();
             }
             final String message = "no response: " + ex.getClass().getSimpleName();
-            throw new RetryableUploadException(new UploadError(ErrorCategory.NETWORK, null, null, message, "POST", path));
+            throw new RetryableUploadException(new JobError(ErrorKind.NETWORK, null, null, message, "POST", path));
         }
         final HttpResponse response = (HttpResponse) pair.getFirst();
         final String responseBody = (String) pair.getSecond();
@@ -162,7 +162,7 @@ public final class UploadApi {
         }
         // An empty error body is stored as null, so completeUpload skips parsing it.
         final String errorBody = responseBody.length() == 0 ? null : responseBody;
-        final UploadError error = new UploadError(ErrorCategory.API, code, errorBody, "HTTP " + code + " POST " + path, "POST", path);
+        final JobError error = new JobError(ErrorKind.API, code, errorBody, "HTTP " + code + " POST " + path, "POST", path);
         // Status mapping: 401 is an auth failure. 404 on presign-part or complete means the
         // session is gone. Other 4xx codes except 408 and 429 are final. 408, 429 and 5xx are
         // retryable.
@@ -202,7 +202,7 @@ public final class UploadApi {
      * Recomputes the task's uploaded bytes from finished parts plus in-flight bytes and writes the
      * total into the queue. It does nothing once cancelled.
      */
-    public static final void publishProgress(final AtomicBoolean cancelled, final UploadSession session, final UploadTask task, final UploadItem item, final ConcurrentHashMap inFlight) {
+    public static final void publishProgress(final AtomicBoolean cancelled, final UploadSession session, final UploadTask task, final UploadJob item, final ConcurrentHashMap inFlight) {
         if (cancelled.get()) {
             return;
         }
@@ -227,7 +227,7 @@ public final class UploadApi {
         final UploadQueue queue = (UploadQueue) ((LazyValue) task.queueHolder).value;
         final String taskId = (String) task.taskId;
         final Object lock = queue.lock;
-        final QueueSnapshot snapshot;
+        final JobBatch snapshot;
         // Lookup, copy and version bump all happen under the queue lock. If the task is no longer
         // queued, nothing changes and the version stays the same.
         synchronized (lock) {
@@ -240,19 +240,19 @@ public final class UploadApi {
                 if (!itemIterator.hasNext()) {
                     return;
                 }
-            } while (!((UploadItem) itemIterator.next()).id.equals(taskId));
+            } while (!((UploadJob) itemIterator.next()).id.equals(taskId));
             final Iterable current = queue.items;
             final ArrayList updated = new ArrayList<>(IterableUtils.sizeHint(current));
-            for (UploadItem entry : (Iterable<UploadItem>) current) {
+            for (UploadJob entry : (Iterable<UploadJob>) current) {
                 // Only the matching item is replaced; every other item is kept as is.
                 if (entry.id.equals(taskId)) {
-                    entry = UploadItem.copy(entry, 0L, null, uploaded, null, 0L, 0, 0L, null, null, null, 65407);
+                    entry = UploadJob.copy(entry, 0L, null, uploaded, null, 0L, 0, 0L, null, null, null, 65407);
                 }
                 updated.add(entry);
             }
             queue.items = updated;
             final long version = queue.version += 1L;
-            snapshot = new QueueSnapshot(version, updated);
+            snapshot = new JobBatch(version, updated);
         }
         // The listener runs outside the lock, using the snapshot taken inside it.
         final SnapshotListener listener = queue.listener;
@@ -266,11 +266,11 @@ public final class UploadApi {
      * missing parts and completes. An expired session is replaced at most once; a second expiry
      * fails with a 404 error.
      */
-    public final String uploadFile(final UploadItem item, final FileSource source, final UploadTask task, final CancellationScope scope) throws JSONException, UploadFailedException, UploadCancelledException, RetryableUploadException, UnauthorizedException {
+    public final String uploadFile(final UploadJob item, final FileSource source, final UploadTask task, final CancellationScope scope) throws JSONException, UploadFailedException, UploadCancelledException, RetryableUploadException, UnauthorizedException {
         final String taskId = (String) task.taskId;
         final LazyValue queueHolder = (LazyValue) task.queueHolder;
         final ValueHolder uploadIdHolder = (ValueHolder) task.uploadIdHolder;
-        final Map parts = item.parts;
+        final Map parts = item.etags;
         final int partCount = item.partCount;
         final String savedUploadId = item.uploadId;
         boolean retried = false;
@@ -344,7 +344,7 @@ public final class UploadApi {
             // An expiry from createUpload, from the parts or from completion all share this single
             // retry.
             if (retried) {
-                throw new UploadFailedException(new UploadError(ErrorCategory.API, 404, null, "upload expired twice", "POST", "/api/v1/uploads"));
+                throw new UploadFailedException(new JobError(ErrorKind.API, 404, null, "upload expired twice", "POST", "/api/v1/uploads"));
             }
             // Drops the stale upload ID before the next pass.
             uploadIdHolder.value = null;
@@ -357,7 +357,7 @@ public final class UploadApi {
      * Runs uploadFile in a scope that polls cancelCheck and closes the scope on every exit. Any
      * retryable error still left at this level becomes a final failure.
      */
-    public final String upload(final UploadItem item, final FileSource source, final UploadTask task, final CancelCheck cancelCheck) throws JSONException, UploadFailedException, UploadCancelledException, UnauthorizedException {
+    public final String upload(final UploadJob item, final FileSource source, final UploadTask task, final CancelCheck cancelCheck) throws JSONException, UploadFailedException, UploadCancelledException, UnauthorizedException {
         try {
             final CancellationScope scope = new CancellationScope(cancelCheck, this.pollIntervalMillis);
             final String result;
@@ -378,7 +378,7 @@ public final class UploadApi {
      * Uploads every part missing from completedParts, using workers that share one queue of part
      * numbers. Nothing starts when all parts are done.
      */
-    public final void uploadMissingParts(final UploadItem item, final UploadSession session, final FileSource source, final UploadTask task, final CancellationScope scope) {
+    public final void uploadMissingParts(final UploadJob item, final UploadSession session, final FileSource source, final UploadTask task, final CancellationScope scope) {
         try {
             final IntSteps range = new IntStepRange(1, session.partCount, 1);
             final ArrayList list = new ArrayList<>();
@@ -453,24 +453,24 @@ public final class UploadApi {
             httpClient.getClass();
             response = (HttpResponse) executeCall(new HttpCall(httpClient, request, false), scope, new IndexedFunction(16));
         } catch (FileReadException ex) {
-            final UploadError error = UploadErrors.fromCause(StringConcat.join("file read failed (", ex.reason, ")"), ex.getCause(), "PUT", path);
+            final JobError error = UploadErrors.fromCause(StringConcat.join("file read failed (", ex.reason, ")"), ex.getCause(), "PUT", path);
             throw new UploadFailedException(error);
         } catch (IOException ex) {
             scope.ensureActive();
             final String message = StringConcat.join("part upload: no response (", ex.getClass().getSimpleName(), ")");
-            throw new RetryableUploadException(new UploadError(ErrorCategory.NETWORK, null, null, message, "PUT", path));
+            throw new RetryableUploadException(new JobError(ErrorKind.NETWORK, null, null, message, "PUT", path));
         }
         final String etag;
         try {
             final boolean successful = response.isSuccessful();
             final int code = response.code;
-            final ErrorCategory category = ErrorCategory.STORAGE;
+            final ErrorKind category = ErrorKind.STORAGE;
             if (!successful) {
-                throw new RetryableUploadException(new UploadError(category, code, null, "part upload answered HTTP " + code, "PUT", path));
+                throw new RetryableUploadException(new JobError(category, code, null, "part upload answered HTTP " + code, "PUT", path));
             }
             etag = response.headers.get("ETag");
             if (etag == null) {
-                throw new RetryableUploadException(new UploadError(category, code, null, "no ETag header in part response", "PUT", path));
+                throw new RetryableUploadException(new JobError(category, code, null, "no ETag header in part response", "PUT", path));
             }
         } catch (Throwable t) {
             // The response is closed on both the error path and the success path.
@@ -544,12 +544,12 @@ public final class UploadApi {
         try {
             return postJson(this, "/api/v1/uploads/" + uploadId + "/complete", new JSONObject().put("parts", parts).toString(), null, scope, 8);
         } catch (UploadFailedException ex) {
-            final UploadError error = ex.error;
-            final Integer status = error.httpStatus;
+            final JobError error = ex.error;
+            final Integer status = error.status;
             if (status == null || status.intValue() != 409) {
                 throw ex;
             }
-            final String responseBody = error.responseBody;
+            final String responseBody = error.body;
             String typeCode;
             if (responseBody != null) {
                 try {

@@ -79,7 +79,7 @@ public final class UploadNotificationController {
             while (iterator.hasNext()) {
                 // Counts DONE items for the "{done}" placeholder. The overflow check throws rather
                 // than let the count wrap negative.
-                if (((UploadItem) iterator.next()).status == UploadStatus.DONE && ++count < 0) {
+                if (((UploadJob) iterator.next()).status == UploadStatus.DONE && ++count < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
@@ -90,19 +90,19 @@ public final class UploadNotificationController {
 
         // An item that is uploading or completing wins over a queued one; the first such item in
         // list order is used.
-        UploadItem active = null;
+        UploadJob active = null;
         for (Object element : items) {
-            UploadStatus status = ((UploadItem) element).status;
+            UploadStatus status = ((UploadJob) element).status;
             if (status == UploadStatus.UPLOADING || status == UploadStatus.COMPLETING) {
-                active = (UploadItem) element;
+                active = (UploadJob) element;
                 break;
             }
         }
 
         if (active == null) {
             for (Object element : items) {
-                if (((UploadItem) element).status == UploadStatus.QUEUED) {
-                    active = (UploadItem) element;
+                if (((UploadJob) element).status == UploadStatus.QUEUED) {
+                    active = (UploadJob) element;
                     break;
                 }
             }
@@ -110,11 +110,11 @@ public final class UploadNotificationController {
 
         int percent;
         if (active != null) {
-            long size = active.total;
+            long size = active.size;
             // uploaded 512 of 2048 bytes gives 25. An unknown size of zero shows 0, and with no
             // active item the bar shows 100.
             if (size > 0L) {
-                percent = MathUtils.clamp((int) (active.uploaded * 100L / size), 0, 100);
+                percent = MathUtils.clamp((int) (active.uploadedBytes * 100L / size), 0, 100);
             } else {
                 percent = 0;
             }

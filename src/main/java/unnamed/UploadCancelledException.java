@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class UploadCancelledException extends RuntimeException {
+    public UploadCancelledException() {
+        super("upload cancelled");
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for React Native's ReactContext (com.facebook.react.bridge).
+package com.facebook.react.bridge;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class ReactContext extends ContextWrapper {
+  public ReactContext(Context base) { super(base); }
+}

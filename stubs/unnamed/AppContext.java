@@ -1,0 +1,30 @@
+// Stand-in for Expo modules core's AppContext: the React context and the JS coroutine scope a module reaches.
+package unnamed;
+
+import android.content.Context;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+public class AppContext {
+    public final ContextHolder contextHolder = new ContextHolder();
+    public final ModuleRegistry throwingModuleRegistry = new ModuleRegistry();
+    public PermissionsModule permissions;
+
+    public PermissionsModule getPermissionsModule() {
+        return permissions;
+    }
+
+    public static class ContextHolder {
+        public Context reactContext;
+    }
+
+    public static class ModuleRegistry {
+        public final CoreRegistry coreRegistry = new CoreRegistry();
+    }
+
+    public static class CoreRegistry {
+        public CoroutineScope jsCoroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Kotlin's CoroutineContext: the type only.
+package unnamed;
+
+public interface DispatchContext {
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native's experimental feature-flag provider.
+package unnamed;
+
+public class FeatureFlagDefaults {
+  public FeatureFlagDefaults(int variant) {}
+}

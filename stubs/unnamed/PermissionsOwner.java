@@ -1,0 +1,5 @@
+// Stand-in for expo-camera's module class.
+package unnamed;
+
+public class PermissionsOwner extends BaseModule {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidSVG's SVG.Circle.
+package unnamed;
+
+public class SvgCircleNode extends SvgStyledNode {
+}

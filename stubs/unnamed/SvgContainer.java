@@ -1,0 +1,8 @@
+// Stand-in for AndroidSVG's SVG.SvgContainer.
+package unnamed;
+
+import java.util.List;
+
+public interface SvgContainer {
+    List getChildren();
+}

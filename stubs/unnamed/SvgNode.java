@@ -1,0 +1,5 @@
+// Stand-in for AndroidSVG's SVG.SvgObject.
+package unnamed;
+
+public abstract class SvgNode {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidSVG's SVG.Path.
+package unnamed;
+
+public class SvgPathNode extends SvgStyledNode {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidSVG's SVG.Polygon.
+package unnamed;
+
+public class SvgPolygonNode extends SvgStyledNode {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidSVG's SVG.Rect.
+package unnamed;
+
+public class SvgRectNode extends SvgStyledNode {
+}

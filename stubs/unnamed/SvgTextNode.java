@@ -1,0 +1,5 @@
+// Stand-in for AndroidSVG's SVG.Text.
+package unnamed;
+
+public class SvgTextNode extends SvgStyledNode {
+}

@@ -1,0 +1,25 @@
+// Stand-in for Kotlin reflect's descriptor Visibility.
+package unnamed;
+
+public abstract class VisibilityKind {
+    public final String name;
+    public final boolean isPublicAPI;
+
+    protected VisibilityKind(String name, boolean isPublicAPI) {
+        this.name = name;
+        this.isPublicAPI = isPublicAPI;
+    }
+
+    public VisibilityKind getNext() {
+        return this;
+    }
+
+    public String displayName() {
+        return name;
+    }
+
+    // The library ranks the others through Visibilities; nothing here asks.
+    public Integer compareTo(VisibilityKind other) {
+        return this == other ? 0 : null;
+    }
+}
