@@ -3,11 +3,10 @@ package unnamed;
 
 public abstract class VisibilityKind {
     public final String name;
-    public final boolean isPublicAPI;
 
+    // isPublicAPI: nothing here reads it.
     protected VisibilityKind(String name, boolean isPublicAPI) {
         this.name = name;
-        this.isPublicAPI = isPublicAPI;
     }
 
     public VisibilityKind getNext() {
