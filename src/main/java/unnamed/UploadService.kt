@@ -126,8 +126,9 @@ class UploadService private constructor(private val app: Context) {
     return getBatch()
   }
 
+  // Mask 0x9F3F keeps every field but status, uploadedBytes, error and nodeId.
   private fun UploadJob.with(status: UploadStatus, uploadedBytes: Long = this.uploadedBytes, error: JobError? = this.error, nodeId: String? = this.nodeId) =
-    UploadJob(id, uri, name, size, parentId, mimeType, status, uploadedBytes, uploadId, partSize, partCount, expiresAt, etags, error, nodeId, createdAt)
+    UploadJob.copy(this, 0, status, uploadedBytes, null, 0, 0, 0, null, error, nodeId, 0x9F3F)
 
   /** Replaces the list under the lock (f returns null for no change), then reports the change. */
   private fun change(f: (List<UploadJob>) -> List<UploadJob>?) {
