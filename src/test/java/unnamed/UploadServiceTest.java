@@ -27,6 +27,7 @@ import server.UploadServer;
 public class UploadServiceTest {
     final Application app = RuntimeEnvironment.getApplication();
     UploadServer server;
+    UploadModule mod;
     ModuleDefinition def;
 
     @Before
@@ -45,7 +46,7 @@ public class UploadServiceTest {
 
     // What the Expo host does: give the module its context, build the definition, run OnCreate.
     ModuleDefinition module() {
-        UploadModule m = new UploadModule();
+        UploadModule m = mod = new UploadModule();
         m.appContext().contextHolder.reactContext = app;
         ModuleDefinition d = m.createModuleDefinition();
         d.create();
@@ -142,6 +143,7 @@ public class UploadServiceTest {
         waitFor(() -> statuses().equals(asList("done", "done")));
         Map q = (Map) call("getQueue");
         assertTrue((Double) q.get("seq") > 2);
+        waitFor(() -> mod.getLastUpdated() > 0); // OnCreate's collector copies the service's lastUpdated
         for (int i = 0; i < 2; i++) {
             Map j = jobs().get(i);
             assertEquals((double) data[i].length, j.get("uploadedBytes"));
