@@ -10,9 +10,13 @@ import kotlinx.coroutines.Dispatchers;
 public class AppContext {
     public final ContextHolder contextHolder = new ContextHolder();
     public final ModuleRegistry throwingModuleRegistry = new ModuleRegistry();
-    public PermissionsModule permissions;
+    private PermissionsModule permissions;
 
-    public PermissionsModule getPermissionsModule() {
+    // The host's permissions service, made on first use; null while there is no React context.
+    public synchronized PermissionsModule getPermissionsModule() {
+        if (permissions == null && contextHolder.reactContext != null) {
+            permissions = new PermissionsService(contextHolder.reactContext);
+        }
         return permissions;
     }
 

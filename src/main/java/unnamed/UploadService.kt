@@ -91,7 +91,6 @@ class UploadService private constructor(private val app: Context) {
   fun enqueue(jobs: List<Map<String, Any?>>) {
     val now = System.currentTimeMillis()
     change { items ->
-      loaded = true
       val ids = items.mapTo(HashSet()) { it.id }
       items + jobs.map {
         UploadJob(
@@ -99,7 +98,7 @@ class UploadService private constructor(private val app: Context) {
           (it["size"] as Number).toLong(), it["parentId"] as String?, it["mimeType"] as String?, UploadStatus.QUEUED,
           0, null, 0, 0, 0, HashMap(), null, null, now,
         )
-      }.filter { ids.add(it.id) }
+      }.filter { ids.add(it.id) }.also { loaded = true }
     }
   }
 
@@ -126,8 +125,12 @@ class UploadService private constructor(private val app: Context) {
     return getBatch()
   }
 
-  // Mask 0x9F3F keeps every field but status, uploadedBytes, error and nodeId.
-  private fun UploadJob.with(status: UploadStatus, uploadedBytes: Long = this.uploadedBytes, error: JobError? = this.error, nodeId: String? = this.nodeId) =
+  // Mask 0x9F3F keeps every field but status, uploadedBytes, error and nodeId. A job back in the
+  // queue counts only the parts the server holds, as UploadApi.publishProgress counts them.
+  private fun UploadJob.with(
+    status: UploadStatus,
+    uploadedBytes: Long = if (status != UploadStatus.QUEUED) this.uploadedBytes else etags.keys.sumOf { minOf(partSize, size - (it - 1) * partSize) },
+    error: JobError? = this.error, nodeId: String? = this.nodeId) =
     UploadJob.copy(this, 0, status, uploadedBytes, null, 0, 0, 0, null, error, nodeId, 0x9F3F)
 
   /** Replaces the list under the lock (f returns null for no change), then reports the change. */

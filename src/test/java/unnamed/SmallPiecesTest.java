@@ -1,14 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Typeface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import com.elravio.app.MainActivity;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import expo.modules.webview.DomWebView;
@@ -18,9 +21,11 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.EvaluatorException;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.ExpoPictureInPictureController.VideoView;
@@ -88,31 +93,30 @@ public class SmallPiecesTest {
             public void resolve(Object v) { out.add(((Bundle) v).getString("status")); }
             public void reject(String code, String message, Throwable cause) { out.add(code); }
         };
-        PermissionsOwner owner = new PermissionsOwner();
-        owner.appContext.permissions = new PermissionsModule() {
-            public void askForPermissions(PermissionsListener l, String... perms) {
-                out.add("ask " + Arrays.toString(perms));
-                l.onResult(Map.of(perms[0], new Response("granted", true)));
-            }
-            public void getPermissions(PermissionsListener l, String... perms) {
-                out.add("get " + Arrays.toString(perms));
-                l.onResult(Map.of(perms[0], new Response("denied", false)));
-            }
-        };
         Object[] args = {p};
-        new PermissionRequestHandler(owner, 0).invoke(args);
+        PermissionsOwner unlinked = new PermissionsOwner(); // no React context, so no permissions module
+        new PermissionRequestHandler(unlinked, 0).invoke(args);
+        new PermissionRequestHandler(unlinked, 1).invoke(args);
+        PermissionsOwner owner = new PermissionsOwner();
+        owner.appContext.contextHolder.reactContext = app;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         new PermissionRequestHandler(owner, 1).invoke(args);
-        owner.appContext.permissions = null;
         new PermissionRequestHandler(owner, 0).invoke(args);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[] {"android.permission.CAMERA"}, asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(app).denyPermissions("android.permission.CAMERA");
         new PermissionRequestHandler(owner, 1).invoke(args);
-        assertEquals(List.of("ask [android.permission.CAMERA]", "granted", "get [android.permission.CAMERA]", "denied",
-                "E_NO_PERMISSIONS", "E_NO_PERMISSIONS"), out);
+        assertEquals(List.of("E_NO_PERMISSIONS", "E_NO_PERMISSIONS", "undetermined", "granted", "denied"), out);
     }
 
     @Test
     public void jsiEvalReturnsTheRuntimeResult() throws Exception {
-        DomWebView web = new DomWebView((id, src) -> id + ":" + src);
-        assertEquals("7:1+1", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new JsiEvalCoroutine(web, 7, "1+1")));
+        DomWebView web = new DomWebView();
+        assertEquals("2,4,6", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                new JsiEvalCoroutine(web, 7, "[1,2,3].map(function (x) { return x * 2; }).join()")));
+        assertThrows(EvaluatorException.class,
+                () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new JsiEvalCoroutine(web, 8, "1 +")));
     }
 
     @Test

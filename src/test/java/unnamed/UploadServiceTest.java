@@ -102,7 +102,8 @@ public class UploadServiceTest {
     }
 
     // A queue an earlier run saved: job h uploading, its server upload made and part 1 of 3 sent
-    // with other bytes than the file's (so a resume shows in the joined file).
+    // with other bytes than the file's (so a resume shows in the joined file); its progress still
+    // counted parts 2 and 3 in flight.
     String halfSent(String mime, byte[] data) throws Exception {
         ServerSession s = new ServerSession("tok", server.baseUrl(), Map.of());
         UploadApi api = new UploadApi(() -> s);
@@ -111,7 +112,7 @@ public class UploadServiceTest {
         UploadSession u = api.createUpload(new UploadJob("h", uri, "h.jpg", 2500, null, mime, null, 0, null, 0, 0, 0, null, null, null, 0), scope);
         Uri other = Uri.fromFile(file("o", bytes(1000, 9)));
         String etag = api.uploadPartWithRetry(u, 1, 0, 1000, new FileSource(app.getContentResolver(), other), scope, b -> {});
-        UploadJob j = new UploadJob("h", uri, "h.jpg", 2500, null, mime, UploadStatus.UPLOADING, 1000, u.uploadId, u.partSize, u.partCount, u.expiresAt, Map.of(1, etag), null, null, 0);
+        UploadJob j = new UploadJob("h", uri, "h.jpg", 2500, null, mime, UploadStatus.UPLOADING, 2500, u.uploadId, u.partSize, u.partCount, u.expiresAt, Map.of(1, etag), null, null, 0);
         app.getSharedPreferences(UploadService.PREFS, 0).edit().putString(UploadService.KEY, CommonUtils.serializeFiles(List.of(j))).commit();
         return u.uploadId;
     }
@@ -159,6 +160,7 @@ public class UploadServiceTest {
         call("setToken", session());
         call("adoptShared");
         assertEquals(asList("queued"), statuses()); // held for Wi-Fi
+        assertEquals(1000.0, jobs().get(0).get("uploadedBytes")); // back in the queue: only the part the server holds
         assertNotNull(server.parts(upload));
         call("cancel", "h");
         assertEquals(List.of(), jobs());
@@ -184,6 +186,7 @@ public class UploadServiceTest {
         halfSent(null, data);
         UploadService.factory.instance = null;
         def = module();
+        assertThrows(NullPointerException.class, () -> call("enqueue", asList(Map.of("id", "z", "name", "z.bin", "size", 1.0)))); // refused: the saved queue stays
         Map b = (Map) call("adoptShared");
         assertEquals("queued", ((Map) ((List) b.get("jobs")).get(0)).get("status"));
         call("setToken", session());

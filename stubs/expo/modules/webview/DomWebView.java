@@ -1,13 +1,20 @@
-// Stand-in for @expo/dom-webview's DomWebView (expo.modules.webview); the app's JS runtime is handed in.
+// Stand-in for @expo/dom-webview's DomWebView (expo.modules.webview): Rhino plays the app's JS runtime.
 package expo.modules.webview;
 
-import kotlin.jvm.functions.Function2;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 
 public class DomWebView {
-  // Evaluates a script for a deferred id and returns the result string; its errors propagate.
-  private final Function2<Integer, String, String> jsRuntime;
-
-  public DomWebView(Function2<Integer, String, String> jsRuntime) { this.jsRuntime = jsRuntime; }
-
-  public String nativeJsiEvalSync(int deferredId, String source) { return jsRuntime.invoke(deferredId, source); }
+  // Evaluates a script in a fresh context and standard scope (interpreted, as on Android) and
+  // returns the result as a string; script errors propagate as Rhino's exceptions.
+  public String nativeJsiEvalSync(int deferredId, String source) {
+    Context cx = Context.enter();
+    try {
+      cx.setOptimizationLevel(-1);
+      Scriptable scope = cx.initStandardObjects();
+      return Context.toString(cx.evaluateString(scope, source, "deferred-" + deferredId, 1, null));
+    } finally {
+      Context.exit();
+    }
+  }
 }
