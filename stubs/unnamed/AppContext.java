@@ -1,4 +1,5 @@
 // Stand-in for Expo modules core's AppContext: the React context and the JS coroutine scope a module reaches.
+// It is the ExpoContextHolder that castToEither passes on to converters.
 package unnamed;
 
 import android.content.Context;
@@ -7,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-public class AppContext {
+public class AppContext extends ExpoContextHolder {
     public final ContextHolder contextHolder = new ContextHolder();
     public final ModuleRegistry throwingModuleRegistry = new ModuleRegistry();
     private PermissionsModule permissions;

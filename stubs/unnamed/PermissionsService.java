@@ -20,16 +20,16 @@ public class PermissionsService implements PermissionsModule {
 
   public PermissionsService(Context context) { this.context = context; }
 
-  @Override public void getPermissions(PermissionsListener l, String... perms) { report(l, perms, null); }
+  @Override public synchronized void getPermissions(PermissionsListener l, String... perms) { report(l, perms, null); }
 
   @Override public synchronized void askForPermissions(PermissionsListener l, String... perms) {
     boolean granted = true;
     for (String p : perms) granted &= context.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED;
-    BaseActivity activity = BaseActivity.current;
     if (granted) {
       report(l, perms, null);
       return;
     }
+    BaseActivity activity = BaseActivity.current;
     asked.addAll(Arrays.asList(perms));
     if (activity == null) {
       int[] denied = new int[perms.length];
