@@ -6,6 +6,8 @@ class ModuleDefinition(block: ModuleDefinition.() -> Unit) {
   private val functions = HashMap<String, (List<Any?>) -> Any?>()
   private var onCreate: (() -> Unit)? = null
   private var onDestroy: (() -> Unit)? = null
+  private var onForeground: (() -> Unit)? = null
+  private var onBackground: (() -> Unit)? = null
 
   init {
     block()
@@ -25,6 +27,14 @@ class ModuleDefinition(block: ModuleDefinition.() -> Unit) {
     onDestroy = body
   }
 
+  fun OnActivityEntersForeground(body: () -> Unit) {
+    onForeground = body
+  }
+
+  fun OnActivityEntersBackground(body: () -> Unit) {
+    onBackground = body
+  }
+
   fun <R> AsyncFunction(name: String, body: () -> R) {
     functions[name] = { body() }
   }
@@ -34,10 +44,15 @@ class ModuleDefinition(block: ModuleDefinition.() -> Unit) {
     functions[name] = { body(it[0] as P0) }
   }
 
-  // The host's part: run OnCreate/OnDestroy, and call a function with JS-shaped arguments (numbers as Double).
+  // The host's part: run OnCreate/OnDestroy and the activity's foreground/background blocks, and call a function
+  // with JS-shaped arguments (numbers as Double).
   fun create() = onCreate?.invoke()
 
   fun destroy() = onDestroy?.invoke()
+
+  fun enterForeground() = onForeground?.invoke()
+
+  fun enterBackground() = onBackground?.invoke()
 
   fun call(name: String, vararg args: Any?): Any? = functions.getValue(name)(args.toList())
 }

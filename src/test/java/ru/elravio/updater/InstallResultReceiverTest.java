@@ -9,12 +9,14 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import java.util.*;
+import kotlin.Pair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.InstallOutcome;
+import unnamed.ModuleDefinition;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallResultReceiverTest {
@@ -42,11 +44,48 @@ public class InstallResultReceiverTest {
         return m;
     }
 
+    void broadcast(Intent result) {
+        app.sendBroadcast(result.setClass(app, InstallResultReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void installerBroadcastReachesTheListener() {
-        app.sendBroadcast(result(3, 0, null, null).setClass(app, InstallResultReceiver.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(event("install_result", 3, "result", "installed", "message", null)), events);
+        // The Expo host's part: the module gets its context, its definition is built and created.
+        UpdaterModule module = new UpdaterModule();
+        module.appContext().contextHolder.reactContext = app;
+        ModuleDefinition def = module.createModuleDefinition();
+        def.create();
+        def.enterForeground();
+        def.enterBackground();
+        broadcast(result(1, -1, null, new Intent("confirm")));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        def.enterForeground();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("confirm", started.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+        assertNull(InstallOutcome.pendingConfirmation.pending);
+        broadcast(result(2, 0, null, null));
+        def.destroy();
+        broadcast(result(3, 0, null, null));
+        assertEquals(List.of(new Pair<>("onUpdaterEvent", event("install_confirm", 1)),
+                new Pair<>("onUpdaterEvent", event("install_result", 2, "result", "installed", "message", null))), module.sentEvents);
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void heldConfirmationThatCannotStartIsReported() {
+        UpdaterModule module = new UpdaterModule();
+        module.appContext().contextHolder.reactContext = new ContextWrapper(app) {
+            @Override public void startActivity(Intent i) { throw new ActivityNotFoundException("no installer"); }
+        };
+        ModuleDefinition def = module.createModuleDefinition();
+        def.create();
+        broadcast(result(1, -1, null, new Intent("confirm")));
+        def.enterForeground();
+        assertEquals(List.of(new Pair<>("onUpdaterEvent", event("install_confirm", 1)), new Pair<>("onUpdaterEvent",
+                event("install_result", 1, "result", "failed", "message", "no installer"))), module.sentEvents);
+        def.destroy();
     }
 
     @Test
