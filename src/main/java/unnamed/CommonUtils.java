@@ -592,7 +592,7 @@ public abstract class CommonUtils {
             if (style.color != null || style.fill != null) {
                 return true;
             }
-            if (style.stroke != null || style.stopColor != null || style.floodColor != null) {
+            if (style.stroke != null || style.lightingColor != null || style.stopColor != null || style.floodColor != null) {
                 return true;
             }
         }

@@ -25,10 +25,10 @@ class UploadModule : ModuleBase() {
     )
 
     OnCreate {
-      // Each emitted event copies the service's lastUpdated. Collection runs in the JS coroutine
-      // scope.
+      // Each emitted batch copies the service's lastUpdated and goes to JS as onQueueChanged.
+      // Collection runs in the JS coroutine scope.
       service.uploadEvents
-        .onEach { lastUpdated = service.lastUpdated }
+        .onEach { lastUpdated = service.lastUpdated; sendEvent("onQueueChanged", batchToMap(it)) }
         .launchIn(this@UploadModule.appContext().throwingModuleRegistry.coreRegistry.jsCoroutineScope)
     }
 

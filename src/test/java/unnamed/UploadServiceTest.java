@@ -145,6 +145,12 @@ public class UploadServiceTest {
         Map q = (Map) call("getQueue");
         assertTrue((Double) q.get("seq") > 2);
         waitFor(() -> mod.getLastUpdated() > 0); // OnCreate's collector copies the service's lastUpdated
+        waitFor(() -> { // and sends each batch to JS
+            synchronized (mod) {
+                int n = mod.sentEvents.size();
+                return n > 0 && mod.sentEvents.get(n - 1).equals(new kotlin.Pair<>("onQueueChanged", call("getQueue")));
+            }
+        });
         for (int i = 0; i < 2; i++) {
             Map j = jobs().get(i);
             assertEquals((double) data[i].length, j.get("uploadedBytes"));
