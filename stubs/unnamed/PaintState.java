@@ -2,24 +2,23 @@
 package unnamed;
 
 import com.facebook.react.bridge.ReadableMap;
-import com.horcrux.svg.g;
+import com.horcrux.svg.GroupView;
 
 import java.util.ArrayList;
 
 public class PaintState {
     public final float scale, width, height;
-    // x, y, dx, dy and rotate, in the renamer's names
-    public int startOffsetsDepth, endOffsetsDepth, fillStopsDepth, strokeStopsDepth, dashArrayDepth;
-    public int startOffsetsIndex = -1, endOffsetsIndex = -1, fillStopsIndex = -1, strokeStopsIndex = -1, dashArrayIndex = -1;
+    public int positionXDepth, positionYDepth, deltaXDepth, deltaYDepth, rotateDepth;
+    public int positionXIndex = -1, positionYIndex = -1, deltaXIndex = -1, deltaYIndex = -1, rotateIndex = -1;
     public double cursorX, cursorY, shiftX, shiftY;
     // each list's base level: an empty list (rotate {0}) with its cursor before the start
-    public ArrayList<Integer> startOffsetsIndices = base(-1), endOffsetsIndices = base(-1), fillStopsIndices = base(-1),
-            strokeStopsIndices = base(-1), dashArrayIndices = base(-1);
-    public LengthValue[] startOffsets = {}, endOffsets = {}, fillStops = {}, strokeStops = {};
-    public double[] dashArray = {0};
-    public ArrayList<LengthValue[]> startOffsetsStack = base(startOffsets), endOffsetsStack = base(endOffsets),
-            fillStopsStack = base(fillStops), strokeStopsStack = base(strokeStops);
-    public ArrayList<double[]> dashArrayStack = base(dashArray);
+    public ArrayList<Integer> positionXIndices = base(-1), positionYIndices = base(-1), deltaXIndices = base(-1),
+            deltaYIndices = base(-1), rotateIndices = base(-1);
+    public LengthValue[] positionX = {}, positionY = {}, deltaX = {}, deltaY = {};
+    public double[] rotate = {0};
+    public ArrayList<LengthValue[]> positionXStack = base(positionX), positionYStack = base(positionY),
+            deltaXStack = base(deltaX), deltaYStack = base(deltaY);
+    public ArrayList<double[]> rotateStack = base(rotate);
     // one font entry and one depth record per pushed level; level 0 is the base
     final ArrayList<ReadableMap> fonts = new ArrayList<>();
     final ArrayList<int[]> levels = new ArrayList<>();
@@ -33,12 +32,12 @@ public class PaintState {
     }
 
     // The library starts a text root's first level from that root's font; here levels inherit the top one.
-    public void pushNode(g node, ReadableMap props) {
+    public void pushNode(GroupView node, ReadableMap props) {
         fonts.add(props != null ? props : fonts.get(fonts.size() - 1));
     }
 
     public void finishPush() {
-        levels.add(new int[] {startOffsetsDepth, endOffsetsDepth, fillStopsDepth, strokeStopsDepth, dashArrayDepth});
+        levels.add(new int[] {positionXDepth, positionYDepth, deltaXDepth, deltaYDepth, rotateDepth});
     }
 
     // Drops the top level and, for each list whose depth falls, its pushed list.
@@ -46,16 +45,16 @@ public class PaintState {
         fonts.remove(fonts.size() - 1);
         levels.remove(levels.size() - 1);
         int[] top = levels.get(levels.size() - 1);
-        if (top[0] != startOffsetsDepth) { startOffsets = pop(startOffsetsStack, startOffsetsDepth, top[0]); startOffsetsIndex = startOffsetsIndices.get(top[0]); }
-        if (top[1] != endOffsetsDepth) { endOffsets = pop(endOffsetsStack, endOffsetsDepth, top[1]); endOffsetsIndex = endOffsetsIndices.get(top[1]); }
-        if (top[2] != fillStopsDepth) { fillStops = pop(fillStopsStack, fillStopsDepth, top[2]); fillStopsIndex = fillStopsIndices.get(top[2]); }
-        if (top[3] != strokeStopsDepth) { strokeStops = pop(strokeStopsStack, strokeStopsDepth, top[3]); strokeStopsIndex = strokeStopsIndices.get(top[3]); }
-        if (top[4] != dashArrayDepth) { dashArray = pop(dashArrayStack, dashArrayDepth, top[4]); dashArrayIndex = dashArrayIndices.get(top[4]); }
-        startOffsetsDepth = top[0];
-        endOffsetsDepth = top[1];
-        fillStopsDepth = top[2];
-        strokeStopsDepth = top[3];
-        dashArrayDepth = top[4];
+        if (top[0] != positionXDepth) { positionX = pop(positionXStack, positionXDepth, top[0]); positionXIndex = positionXIndices.get(top[0]); }
+        if (top[1] != positionYDepth) { positionY = pop(positionYStack, positionYDepth, top[1]); positionYIndex = positionYIndices.get(top[1]); }
+        if (top[2] != deltaXDepth) { deltaX = pop(deltaXStack, deltaXDepth, top[2]); deltaXIndex = deltaXIndices.get(top[2]); }
+        if (top[3] != deltaYDepth) { deltaY = pop(deltaYStack, deltaYDepth, top[3]); deltaYIndex = deltaYIndices.get(top[3]); }
+        if (top[4] != rotateDepth) { rotate = pop(rotateStack, rotateDepth, top[4]); rotateIndex = rotateIndices.get(top[4]); }
+        positionXDepth = top[0];
+        positionYDepth = top[1];
+        deltaXDepth = top[2];
+        deltaYDepth = top[3];
+        rotateDepth = top[4];
     }
 
     private static <T> ArrayList<T> base(T first) {

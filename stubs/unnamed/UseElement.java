@@ -2,9 +2,9 @@
 package unnamed;
 
 import com.facebook.react.bridge.ReactContext;
-import com.horcrux.svg.z0;
+import com.horcrux.svg.TextView;
 
-public class UseElement extends z0 {
+public class UseElement extends TextView {
     public UseElement(ReactContext context) {
         super(context);
     }

@@ -24,17 +24,17 @@ public class TextNodeTest {
 
     @Test
     public void drawBuildsPathOnceAndDrawsChildren() {
-        z0 text = new z0(ctx);
-        text.y = lengths(3);
+        TextView text = new TextView(ctx);
+        text.mPositionX = lengths(3);
         double[] seen = {0};
-        text.addView(new z0(ctx) {
-            public void draw(Canvas c, Paint p, float opacity) { seen[0] = text.l().startOffsets[0].value; }
+        text.addView(new TextView(ctx) {
+            public void draw(Canvas c, Paint p, float opacity) { seen[0] = text.getTextRootGlyphContext().positionX[0].value; }
         });
         text.draw(canvas, null, 1f);
         assertEquals(3, seen[0], 0);
-        PaintState state = text.l();
+        PaintState state = text.getTextRootGlyphContext();
         assertEquals(40, state.width, 0);
-        assertEquals(0, state.startOffsets.length);
+        assertEquals(0, state.positionX.length);
         Path path = text.getPath(canvas, null);
         assertSame(text.mPath, path);
         text.clearCache();
@@ -43,68 +43,68 @@ public class TextNodeTest {
 
     @Test
     public void pushResetsPlainNodesAndPopRestores() {
-        z0 text = new z0(ctx);
-        text.o(canvas);
-        PaintState state = text.l();
+        TextView text = new TextView(ctx);
+        text.setupGlyphContext(canvas);
+        PaintState state = text.getTextRootGlyphContext();
         state.cursorX = 7;
-        text.z = lengths(4);
-        text.n();
+        text.mPositionY = lengths(4);
+        text.pushGlyphContext();
         assertEquals(0, state.cursorX, 0);
-        y0 span = new y0(ctx);
+        TSpanView span = new TSpanView(ctx);
         UseElement onPath = new UseElement(ctx);
         text.addView(span);
         span.addView(onPath);
-        span.A = lengths(5, 2.5);
-        span.B = new ArrayList();
+        span.mRotate = lengths(5, 2.5);
+        span.mDeltaX = new ArrayList();
         state.cursorX = 7;
-        span.n();
-        onPath.n();
+        span.pushGlyphContext();
+        onPath.pushGlyphContext();
         assertEquals(7, state.cursorX, 0);
-        assertArrayEquals(new double[] {5, 2.5}, state.dashArray, 0);
-        assertArrayEquals(new int[] {1, 0, 1}, new int[] {state.endOffsetsDepth, state.fillStopsDepth, state.dashArrayDepth});
-        span.m();
-        span.m();
-        assertArrayEquals(new double[] {0}, state.dashArray, 0);
-        assertEquals(4, state.endOffsets[0].value, 0);
-        text.m();
-        assertEquals(0, state.endOffsets.length);
+        assertArrayEquals(new double[] {5, 2.5}, state.rotate, 0);
+        assertArrayEquals(new int[] {1, 0, 1}, new int[] {state.positionYDepth, state.deltaXDepth, state.rotateDepth});
+        span.popGlyphContext();
+        span.popGlyphContext();
+        assertArrayEquals(new double[] {0}, state.rotate, 0);
+        assertEquals(4, state.positionY[0].value, 0);
+        text.popGlyphContext();
+        assertEquals(0, state.positionY.length);
     }
 
     @Test
     public void invalidateClearsTopmostText() {
-        g top = new g(ctx);
-        z0 root = new z0(ctx), mid = new z0(ctx), side = new z0(ctx), leaf = new z0(ctx), other = new z0(ctx);
+        GroupView top = new GroupView(ctx);
+        TextView root = new TextView(ctx), mid = new TextView(ctx), side = new TextView(ctx), leaf = new TextView(ctx), other = new TextView(ctx);
         top.addView(root);
         top.addView(other);
         root.addView(mid);
         root.addView(side);
         mid.addView(leaf);
-        for (g node : new g[] {top, root, mid, side, other}) node.mPath = new Path();
+        for (GroupView node : new GroupView[] {top, root, mid, side, other}) node.mPath = new Path();
         leaf.invalidate();
         assertNotNull(mid.mPath);
         leaf.mPath = new Path();
         leaf.invalidate();
-        for (g node : new g[] {root, mid, side, leaf}) assertNull(node.mPath);
+        for (GroupView node : new GroupView[] {root, mid, side, leaf}) assertNull(node.mPath);
         assertNotNull(other.mPath);
     }
 
     @Test
     public void lengthSumAndBaseline() {
-        z0 text = new z0(ctx);
-        text.addView(new z0(ctx) {
-            public double q(Paint p) { return 10; }
+        TextView text = new TextView(ctx);
+        text.addView(new TextView(ctx) {
+            public double getSubtreeTextChunksTotalAdvance(Paint p) { return 10; }
         });
-        text.addView(new z0(ctx) {
-            public double q(Paint p) { return 15.5; }
+        text.addView(new TextView(ctx) {
+            public double getSubtreeTextChunksTotalAdvance(Paint p) { return 15.5; }
         });
-        text.addView(new g(ctx));
-        assertEquals(25.5, text.q(null), 0);
+        text.addView(new GroupView(ctx));
+        assertEquals(25.5, text.getSubtreeTextChunksTotalAdvance(null), 0);
         text.removeViewAt(0);
-        assertEquals(25.5, text.q(null), 0);
+        assertEquals(25.5, text.getSubtreeTextChunksTotalAdvance(null), 0);
         text.clearCache();
-        assertEquals(15.5, text.q(null), 0);
-        text.r("text-top");
-        assertEquals(FillRuleType.TEXT_TOP, text.x);
-        assertThrows(IllegalArgumentException.class, () -> text.r("sideways"));
+        assertEquals(15.5, text.getSubtreeTextChunksTotalAdvance(null), 0);
+        text.setMethod("text-top");
+        assertEquals(FillRuleType.TEXT_TOP, text.mAlignmentBaseline);
+        assertThrows(IllegalArgumentException.class, () -> text.setMethod("sideways"));
     }
 }

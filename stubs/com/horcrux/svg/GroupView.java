@@ -1,4 +1,4 @@
-// Stand-in for react-native-svg's group node (GroupView, renamed g): drawing, paths and the text state.
+// Stand-in for react-native-svg's group node (GroupView): drawing, paths and the text state.
 package com.horcrux.svg;
 
 import android.graphics.Canvas;
@@ -14,12 +14,12 @@ import com.facebook.react.bridge.ReadableMap;
 
 import unnamed.PaintState;
 
-public class g extends ViewGroup {
+public class GroupView extends ViewGroup {
     Path mPath;
-    ReadableMap o;
-    PaintState state;
+    ReadableMap mFont;
+    PaintState mGlyphContext;
 
-    public g(ReactContext context) {
+    public GroupView(ReactContext context) {
         super(context);
     }
 
@@ -28,40 +28,40 @@ public class g extends ViewGroup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 
-    void o(Canvas canvas) {
+    void setupGlyphContext(Canvas canvas) {
         Rect clip = canvas.getClipBounds();
-        state = new PaintState(getResources().getDisplayMetrics().density, clip.width(), clip.height());
+        mGlyphContext = new PaintState(getResources().getDisplayMetrics().density, clip.width(), clip.height());
     }
 
-    PaintState l() {
-        for (ViewParent node = this; node instanceof g; node = node.getParent()) {
-            if (((g) node).state != null) {
-                return ((g) node).state;
+    PaintState getTextRootGlyphContext() {
+        for (ViewParent node = this; node instanceof GroupView; node = node.getParent()) {
+            if (((GroupView) node).mGlyphContext != null) {
+                return ((GroupView) node).mGlyphContext;
             }
         }
         throw new NullPointerException("no text state");
     }
 
-    void n() {
-        l().pushNode(this, o);
-        l().finishPush();
+    void pushGlyphContext() {
+        getTextRootGlyphContext().pushNode(this, mFont);
+        getTextRootGlyphContext().finishPush();
     }
 
-    void m() {
-        l().popNode();
+    void popGlyphContext() {
+        getTextRootGlyphContext().popNode();
     }
 
-    void i(Canvas canvas, Paint paint, float opacity) {
-        n();
+    void drawGroup(Canvas canvas, Paint paint, float opacity) {
+        pushGlyphContext();
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
-            if (child instanceof g) {
+            if (child instanceof GroupView) {
                 int count = canvas.save();
-                ((g) child).draw(canvas, paint, opacity);
+                ((GroupView) child).draw(canvas, paint, opacity);
                 canvas.restoreToCount(count);
             }
         }
-        m();
+        popGlyphContext();
     }
 
     // The library clips to the node's <ClipPath>; nothing here sets one.
@@ -69,9 +69,9 @@ public class g extends ViewGroup {
     }
 
     void draw(Canvas canvas, Paint paint, float opacity) {
-        o(canvas);
+        setupGlyphContext(canvas);
         clip(canvas, paint);
-        i(canvas, paint, opacity);
+        drawGroup(canvas, paint, opacity);
     }
 
     Path getPath(Canvas canvas, Paint paint) {
@@ -81,14 +81,14 @@ public class g extends ViewGroup {
         mPath = new Path();
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
-            if (child instanceof g) {
-                mPath.addPath(((g) child).getPath(canvas, paint));
+            if (child instanceof GroupView) {
+                mPath.addPath(((GroupView) child).getPath(canvas, paint));
             }
         }
         return mPath;
     }
 
-    Path k(Canvas canvas, Paint paint) {
+    Path getRegionPath(Canvas canvas, Paint paint) {
         return getPath(canvas, paint);
     }
 
@@ -100,8 +100,8 @@ public class g extends ViewGroup {
         clearCache();
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
-            if (child instanceof g) {
-                ((g) child).clearChildCache();
+            if (child instanceof GroupView) {
+                ((GroupView) child).clearChildCache();
             }
         }
     }
@@ -112,8 +112,8 @@ public class g extends ViewGroup {
             return;
         }
         clearCache();
-        for (ViewParent parent = getParent(); parent instanceof g && ((g) parent).mPath != null; parent = parent.getParent()) {
-            ((g) parent).clearCache();
+        for (ViewParent parent = getParent(); parent instanceof GroupView && ((GroupView) parent).mPath != null; parent = parent.getParent()) {
+            ((GroupView) parent).clearCache();
         }
         super.invalidate();
     }
