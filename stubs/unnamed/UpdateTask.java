@@ -5,21 +5,21 @@ import com.facebook.common.time.RealtimeSinceBootClock;
 
 public final class UpdateTask implements Runnable {
     public final int index;
-    public final UploadNotificationController c;
+    public final UploadNotificationController controller;
 
-    public UpdateTask(int index, UploadNotificationController c) {
+    public UpdateTask(int index, UploadNotificationController controller) {
         this.index = index;
-        this.c = c;
+        this.controller = controller;
     }
 
     @Override
     public void run() {
-        synchronized (c) {
-            c.scheduled = false;
-            if (((RealtimeSinceBootClock) c.countProvider).now() - c.lastUpdate > 2000) {
-                ((UploadManager) c.dataProvider).refresh();
+        synchronized (controller) {
+            controller.scheduled = false;
+            if (((RealtimeSinceBootClock) controller.countProvider).now() - controller.lastUpdate > 2000) {
+                ((UploadManager) controller.dataProvider).refresh();
             } else {
-                c.scheduleUpdate();
+                controller.scheduleUpdate();
             }
         }
     }

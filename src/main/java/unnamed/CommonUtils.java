@@ -165,7 +165,7 @@ public abstract class CommonUtils {
                     // a previous alternative already matched; this one is converted lazily
                     t = new DeferredCast(obj, converter, expoContextHolder);
                     break;
-                } else if (singleType.a.o.l(obj) || obj instanceof Dynamic) {
+                } else if (singleType.expectedCppType.clazz.isInstance(obj) || obj instanceof Dynamic) {
                     Object objB = null;
                     try {
                         // Trivial converters pass obj through unchanged, except for a Dynamic.

@@ -227,18 +227,18 @@ public final class UploadNotificationController {
             resolveIcon:
             {
                 if (icon != null) {
-                    int type = icon.a;
+                    int type = icon.mType;
                     switch (type) {
                         case -1:
-                            notificationIcon = (Icon) icon.b;
+                            notificationIcon = (Icon) icon.mObj1;
                             break resolveIcon;
                         case 1:
-                            notificationIcon = Icon.createWithBitmap((Bitmap) icon.b);
+                            notificationIcon = Icon.createWithBitmap((Bitmap) icon.mObj1);
                             break;
                         case 2: {
                             String packageName;
                             if (type == -1) {
-                                Object platformIcon = icon.b;
+                                Object platformIcon = icon.mObj1;
                                 if (Build.VERSION.SDK_INT >= 28) {
                                     packageName = IconApi28.getResPackage(platformIcon);
                                 } else {
@@ -263,26 +263,26 @@ public final class UploadNotificationController {
                                     // null instead of a notification.
                                     return null;
                                 }
-                                String storedPackage = icon.j;
+                                String storedPackage = icon.mString1;
                                 packageName = storedPackage != null && !TextUtils.isEmpty(storedPackage)
-                                        ? icon.j
-                                        : ((String) icon.b).split(":", -1)[0];
+                                        ? icon.mString1
+                                        : ((String) icon.mObj1).split(":", -1)[0];
                             }
-                            notificationIcon = Icon.createWithResource(packageName, icon.e);
+                            notificationIcon = Icon.createWithResource(packageName, icon.mInt1);
                             break;
                         }
                         case 3:
-                            notificationIcon = Icon.createWithData((byte[]) icon.b, icon.e, icon.f);
+                            notificationIcon = Icon.createWithData((byte[]) icon.mObj1, icon.mInt1, icon.mInt2);
                             break;
                         case 4:
-                            notificationIcon = Icon.createWithContentUri((String) icon.b);
+                            notificationIcon = Icon.createWithContentUri((String) icon.mObj1);
                             break;
                         case 5: {
                             if (Build.VERSION.SDK_INT >= 26) {
-                                notificationIcon = NotificationBuilderApi26.createAdaptiveIcon((Bitmap) icon.b);
+                                notificationIcon = NotificationBuilderApi26.createAdaptiveIcon((Bitmap) icon.mObj1);
                                 break;
                             }
-                            Bitmap source = (Bitmap) icon.b;
+                            Bitmap source = (Bitmap) icon.mObj1;
                             // Below API 26 the adaptive bitmap is cropped by hand. The side is two
                             // thirds of the shorter edge, so a 96x120 source gives 64, centred by
                             // the translation below.
@@ -306,25 +306,25 @@ public final class UploadNotificationController {
                         }
                         case 6:
                             if (Build.VERSION.SDK_INT >= 30) {
-                                notificationIcon = IconUriApi30.createWithAdaptiveBitmapContentUri(icon.c());
+                                notificationIcon = IconUriApi30.createWithAdaptiveBitmapContentUri(icon.getUri());
                                 break;
                             }
                             // Below API 30 this icon type cannot be resolved without a Context, so
                             // no notification is built.
-                            StateErrors.fail("Context is required to resolve the file uri of the icon: ", icon.c());
+                            StateErrors.fail("Context is required to resolve the file uri of the icon: ", icon.getUri());
                             return null;
                         default:
                             ArgumentErrors.fail("Unknown type");
                             return null;
                     }
 
-                    ColorStateList tint = icon.g;
+                    ColorStateList tint = icon.mTintList;
                     if (tint != null) {
                         notificationIcon.setTintList(tint);
                     }
 
-                    PorterDuff.Mode tintMode = icon.h;
-                    if (tintMode != IconCompat.k) {
+                    PorterDuff.Mode tintMode = icon.mTintMode;
+                    if (tintMode != IconCompat.DEFAULT_TINT_MODE) {
                         notificationIcon.setTintMode(tintMode);
                     }
                 } else {
@@ -413,7 +413,7 @@ public final class UploadNotificationController {
                 Bundle actionBundle = new Bundle();
                 IconCompat actionIcon = invisibleAction.icon;
                 Bundle sourceExtras = invisibleAction.extras;
-                actionBundle.putInt("icon", actionIcon != null ? actionIcon.b() : 0);
+                actionBundle.putInt("icon", actionIcon != null ? actionIcon.getResId() : 0);
                 actionBundle.putCharSequence("title", invisibleAction.title);
                 actionBundle.putParcelable("actionIntent", invisibleAction.actionIntent);
                 Bundle actionExtras2;

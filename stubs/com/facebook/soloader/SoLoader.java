@@ -8,8 +8,7 @@ import com.facebook.react.soloader.OpenSourceMergedSoMapping;
 import java.io.IOException;
 
 public class SoLoader {
-  public static boolean a;
-  public static OpenSourceMergedSoMapping o;
+  public static OpenSourceMergedSoMapping externalSoMapping;
   public static Context context;
 
   public static void init(Context ctx, int flags) throws IOException { context = ctx; }

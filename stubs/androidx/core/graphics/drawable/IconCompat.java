@@ -1,4 +1,4 @@
-// Stand-in for AndroidX core's IconCompat (androidx.core.graphics.drawable), with the R8 field names its callers read.
+// Stand-in for AndroidX core's IconCompat (androidx.core.graphics.drawable): the fields and getters its callers read.
 package androidx.core.graphics.drawable;
 
 import android.content.res.ColorStateList;
@@ -6,22 +6,20 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 
 public class IconCompat {
-    public static final PorterDuff.Mode k = PorterDuff.Mode.SRC_IN;
-    public int a = -1;
-    public Object b;
-    public int e;
-    public int f;
-    public ColorStateList g;
-    public PorterDuff.Mode h = k;
-    public String j;
+    public static final PorterDuff.Mode DEFAULT_TINT_MODE = PorterDuff.Mode.SRC_IN;
+    public int mType = -1;
+    public Object mObj1;
+    public int mInt1;
+    public int mInt2;
+    public ColorStateList mTintList;
+    public PorterDuff.Mode mTintMode = DEFAULT_TINT_MODE;
+    public String mString1;
 
-    // getUri
-    public Uri c() {
-        return Uri.parse((String) b);
+    public Uri getUri() {
+        return Uri.parse((String) mObj1);
     }
 
-    // getResId
-    public int b() {
-        return e;
+    public int getResId() {
+        return mInt1;
     }
 }

@@ -1,12 +1,13 @@
-// Stand-in for Expo modules core's CppType (expo.modules.kotlin.jni); `o` is its clazz.
+// Stand-in for Expo modules core's CppType (expo.modules.kotlin.jni): its clazz.
 package expo.modules.kotlin.jni;
 
-import unnamed.ClassRef;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 public class CppType {
-    public final ClassRef o;
+    public final KClass<?> clazz;
 
     public CppType(Class<?> clazz) {
-        this.o = new ClassRef(clazz);
+        this.clazz = JvmClassMappingKt.getKotlinClass(clazz);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for Expo modules core's SingleType (expo.modules.kotlin.jni); `a` is its expectedCppType.
+// Stand-in for Expo modules core's SingleType (expo.modules.kotlin.jni): its expectedCppType.
 package expo.modules.kotlin.jni;
 
 public class SingleType {
-    public final CppType a;
+    public final CppType expectedCppType;
 
-    public SingleType(CppType a) {
-        this.a = a;
+    public SingleType(CppType expectedCppType) {
+        this.expectedCppType = expectedCppType;
     }
 }

@@ -81,11 +81,10 @@ public final class MainApplication extends Application {
 
     TypeHelper.releaseLevel=newArchEnabledValue;
     try {
-      OpenSourceMergedSoMapping mapping = OpenSourceMergedSoMapping.a;
-      boolean soLoaderFlag = SoLoader.a;
+      OpenSourceMergedSoMapping mapping = OpenSourceMergedSoMapping.INSTANCE;
       // The merged library mapping is set under the SoLoader class lock before init() runs.
       synchronized (SoLoader.class) {
-        SoLoader.o = mapping;
+        SoLoader.externalSoMapping = mapping;
       }
       SoLoader.init(this, 0);
     } catch (final IOException e) {

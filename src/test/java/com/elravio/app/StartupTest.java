@@ -24,13 +24,13 @@ public class StartupTest {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertSame(app, SoLoader.context);
         TypeHelper.releaseLevel = ReleaseLevel.CANARY;
-        SoLoader.o = null;
+        SoLoader.externalSoMapping = null;
         ReactNativeFeatureFlagsCxxInterop.provider = null;
         NativeEntryPoint.loaded = WindowUtilKt.edgeToEdgeFeatureFlagOn = false;
         InstallOutcome.applicationListeners = null;
         app.onCreate();
         assertEquals(ReleaseLevel.STABLE, TypeHelper.releaseLevel);
-        assertSame(OpenSourceMergedSoMapping.a, SoLoader.o);
+        assertSame(OpenSourceMergedSoMapping.INSTANCE, SoLoader.externalSoMapping);
         assertEquals(1, ((FeatureFlagOverrides) ReactNativeFeatureFlagsCxxInterop.provider).variant);
         assertTrue(NativeEntryPoint.loaded && WindowUtilKt.edgeToEdgeFeatureFlagOn);
         List cached = InstallOutcome.applicationListeners;
