@@ -1,4 +1,4 @@
-// Stand-in for the upload server of gaps/2-upload.md Q4 (on the JDK's com.sun.net.httpserver).
+// Stand-in for the upload server (on the JDK's com.sun.net.httpserver).
 // API:
 //   new UploadServer(int port, long partSize, long lifetimeMillis, String token)  port 0 = a free one
 //   start(), stop(), baseUrl() -> "http://127.0.0.1:<port>" (ServerSession.baseUrl)

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX IconCompat's argument failure; logs and returns (GAPS.md decision 1).
+// Stand-in for AndroidX IconCompat's argument failure; logs and returns.
 package unnamed;
 
 import android.util.Log;

@@ -1,5 +1,5 @@
 // Stand-in for helpers R8 merged (Tink Bytes.concat's limit, RN's SoLoader failure, Kotlin's unmatched `when`):
-// each logs and returns (GAPS.md decision 1).
+// each logs and returns.
 package unnamed;
 
 import android.util.Log;

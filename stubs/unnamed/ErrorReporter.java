@@ -1,4 +1,4 @@
-// Stand-in for R8's outlined throw helpers (Expo's WeakMutableSet, AndroidX IconCompat); here they log and return (GAPS.md decision 1).
+// Stand-in for R8's outlined throw helpers (Expo's WeakMutableSet, AndroidX IconCompat); here they log and return.
 package unnamed;
 
 import android.util.Log;

@@ -24,7 +24,6 @@ public final class PackageVisibility extends VisibilityKind {
         if (this == other) {
             return 0;
         }
-        VisibilityMap defaultVisibility = VisibilityRegistry.DEFAULT;
         return (other == PrivateVisibility.INSTANCE || other == PrivateToThisVisibility.INSTANCE) ? 1 : -1;
     }
 

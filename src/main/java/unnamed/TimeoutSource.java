@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.logging.Logger;
 
 /**
  * Byte source in two forms. Kind 0 wraps another TimeoutSource in an AsyncTimeoutGuard. Kind 1
@@ -104,7 +103,6 @@ public final class TimeoutSource implements ByteSource {
                         }
                         return -1L;
                     } catch (AssertionError e) {
-                        Logger logger = IoLogging.logger;
                         if (e.getCause() != null) {
                             String message = e.getMessage();
                             // This AssertionError, with a cause and a "getsockname failed"

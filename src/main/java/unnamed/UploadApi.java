@@ -18,7 +18,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Pattern;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
@@ -596,7 +595,6 @@ public final class UploadApi {
     }
 
     static {
-        final Pattern pattern = ContentType.TYPE_PATTERN;
         // Parsed once and shared by every JSON request body.
         JSON_MEDIA_TYPE = ContentTypeParser.parse("application/json");
     }

@@ -176,7 +176,6 @@ public final class UploadNotificationController {
 
         // ongoing, alert only once
         notification.flags = notification.flags | 10;
-        PendingIntent action = mainIntent == null ? null : mainIntent;
 
         // The color comes from countProvider; null falls back to 0.
         Number colorValue = (Integer) ((Provider) countProvider).invoke();
@@ -205,7 +204,7 @@ public final class UploadNotificationController {
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
                 .setContentInfo(null)
-                .setContentIntent(action)
+                .setContentIntent(mainIntent)
                 .setDeleteIntent(notification.deleteIntent)
                 .setFullScreenIntent(null, (notification.flags & 128) != 0)
                 .setNumber(0)

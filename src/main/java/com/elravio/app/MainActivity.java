@@ -26,7 +26,6 @@ public final class MainActivity extends BaseActivity {
   }
 
   @Override public final void onCreate(Bundle savedInstanceState) {
-    boolean trackerEnabled = StartupTracker.enabled;
     PromiseHolder promiseHolder;
     if (Build.VERSION.SDK_INT >= 31) {
       promiseHolder = new PromiseHolderApi31(this);

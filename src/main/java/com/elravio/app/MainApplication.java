@@ -23,7 +23,6 @@ import unnamed.FeatureFlagDefaults;
 import unnamed.FeatureFlagOverrides;
 import unnamed.IndexedCallback;
 import unnamed.InstallOutcome;
-import unnamed.LazyHolder;
 import unnamed.LazyValue;
 import unnamed.ModuleLoader;
 import unnamed.NativeEntryPoint;
@@ -48,7 +47,6 @@ public final class MainApplication extends Application {
     // Every module is prepared, but only empty lists are added, so the cached list always ends up
     // empty.
     if (listeners == null) {
-      LazyValue sharedInstance = LazyHolder.instance;
       Iterable modules = ModuleLoader.loadAll();
       ArrayList collected = new ArrayList<>();
       for (ApplicationModule module : (Iterable<ApplicationModule>) modules) {
@@ -117,7 +115,6 @@ public final class MainApplication extends Application {
     // build the listener list once and cache it
     Iterable listeners = InstallOutcome.applicationListeners;
     if (listeners == null) {
-      LazyValue sharedInstance = LazyHolder.instance;
       Iterable modules = ModuleLoader.loadAll();
       ArrayList collected = new ArrayList<>();
       for (ApplicationModule module : (Iterable<ApplicationModule>) modules) {
