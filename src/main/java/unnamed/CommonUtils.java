@@ -817,15 +817,15 @@ public abstract class CommonUtils {
         event.init(i, i2, motionEvent.getEventTime());
         short cookie = 0;
         SoftAssertions.assertCondition(rawEventKey != Long.MIN_VALUE, "Gesture start time must be initialized");
-        // Masking with 255 drops the pointer index from the action, so pointer down and up (5 and
-        // 6) match whichever pointer changed.
-        int actionMasked = motionEvent.getAction() & 255;
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked != 2) {
-                    if (actionMasked != 3) {
-                        if (actionMasked != 5) {
-                            if (actionMasked != 6) {
+        // Masking drops the pointer index from the action, so pointer down and up match whichever
+        // pointer changed.
+        int actionMasked = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked != MotionEvent.ACTION_MOVE) {
+                    if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                        if (actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
+                            if (actionMasked != MotionEvent.ACTION_POINTER_UP) {
                                 // [actionMasked] contains action type that we don't track in gesture/cookies state, so we don't
                                 // perform any additional changes here
                             } else {

@@ -9,6 +9,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -136,12 +137,11 @@ public final class UploadNotificationController {
             text = "";
         }
 
-        // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         PendingIntent cancelIntent = PendingIntent.getBroadcast(
                 context,
                 0,
                 new Intent(context, UploadCancelReceiver.class),
-                201326592
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
 
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -153,7 +153,7 @@ public final class UploadNotificationController {
                     context,
                     0,
                     launchIntent,
-                    201326592
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
             );
         } else {
             mainIntent = null;
@@ -165,7 +165,7 @@ public final class UploadNotificationController {
         Notification notification = new Notification();
 
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         ArrayList<String> mPeople = new ArrayList<>();
 
         notification.icon = R.drawable.elravio_upload_notification;
@@ -174,8 +174,7 @@ public final class UploadNotificationController {
         CharSequence contentTitle = title.length() > 5120 ? title.subSequence(0, 5120) : title;
         CharSequence contentText = text.length() > 5120 ? text.subSequence(0, 5120) : text;
 
-        // ongoing, alert only once
-        notification.flags = notification.flags | 10;
+        notification.flags = notification.flags | Notification.FLAG_ONGOING_EVENT | Notification.FLAG_ONLY_ALERT_ONCE;
 
         // The color comes from countProvider; null falls back to 0.
         Number colorValue = (Integer) ((Provider) countProvider).invoke();
@@ -197,16 +196,16 @@ public final class UploadNotificationController {
                 .setTicker(notification.tickerText, null)
                 .setVibrate(notification.vibrate)
                 .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
-                .setOngoing((notification.flags & 2) != 0)
-                .setOnlyAlertOnce((notification.flags & 8) != 0)
-                .setAutoCancel((notification.flags & 16) != 0)
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                .setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0)
                 .setDefaults(notification.defaults)
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
                 .setContentInfo(null)
                 .setContentIntent(mainIntent)
                 .setDeleteIntent(notification.deleteIntent)
-                .setFullScreenIntent(null, (notification.flags & 128) != 0)
+                .setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setNumber(0)
                 .setProgress(100, percent, false);
 
@@ -214,7 +213,7 @@ public final class UploadNotificationController {
 
         builder.setSubText(null)
                 .setUsesChronometer(false)
-                .setPriority(0);
+                .setPriority(Notification.PRIORITY_DEFAULT);
 
         // Converts each action's IconCompat to a platform Icon. Type -1 already holds one and
         // jumps past the tint steps.
@@ -288,9 +287,9 @@ public final class UploadNotificationController {
                             int size = (int) (Math.min(source.getWidth(), source.getHeight()) * 0.6666667F);
                             Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(bitmap);
-                            Paint paint = new Paint(3);
+                            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                             float outerRadius = size * 0.5F;
-                            paint.setColor(-16777216);
+                            paint.setColor(Color.BLACK);
                             Shader.TileMode tileMode = Shader.TileMode.CLAMP;
                             Shader shader = new BitmapShader(source, tileMode, tileMode);
                             Matrix matrix = new Matrix();
@@ -369,7 +368,7 @@ public final class UploadNotificationController {
         builder.setGroupSummary(false);
         builder.setCategory("progress");
         builder.setColor(color);
-        builder.setVisibility(0);
+        builder.setVisibility(Notification.VISIBILITY_PRIVATE);
         builder.setPublicVersion(null);
         builder.setSound(notification.sound, notification.audioAttributes);
 
@@ -446,7 +445,7 @@ public final class UploadNotificationController {
             NotificationBuilderApi26.clearSettingsText(builder);
             NotificationBuilderApi26.clearShortcutId(builder);
             NotificationBuilderApi26.clearTimeout(builder);
-            NotificationBuilderApi26.setGroupAlertBehavior(builder, 0);
+            NotificationBuilderApi26.setGroupAlertBehavior(builder, Notification.GROUP_ALERT_ALL);
             // The literal is never empty, so on API 26+ sound, defaults, lights and vibration are
             // always cleared.
             if (!TextUtils.isEmpty("elravio-uploads")) {
@@ -478,10 +477,10 @@ public final class UploadNotificationController {
         }
 
         // Progress updates rebuild the notification repeatedly, so sound and vibration are removed
-        // on every version; ~3 clears DEFAULT_SOUND and DEFAULT_VIBRATE.
+        // on every version.
         builder.setVibrate(null);
         builder.setSound(null);
-        builder.setDefaults(notification.defaults &= ~3);
+        builder.setDefaults(notification.defaults &= ~(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
 
         if (sdkInt >= 26) {
             if (TextUtils.isEmpty(null)) {
@@ -489,7 +488,7 @@ public final class UploadNotificationController {
                 // do not alert.
                 builder.setGroup("silent");
             }
-            NotificationBuilderApi26.setGroupAlertBehavior(builder, 1);
+            NotificationBuilderApi26.setGroupAlertBehavior(builder, Notification.GROUP_ALERT_SUMMARY);
         }
 
         Notification result;
@@ -498,11 +497,11 @@ public final class UploadNotificationController {
         } else {
             result = builder.build();
             // Before API 26 the same silencing is applied by hand: a grouped notification that is
-            // not a summary (flag 512) loses sound and vibration.
-            if (result.getGroup() != null && (result.flags & 512) == 0) {
+            // not a summary loses sound and vibration.
+            if (result.getGroup() != null && (result.flags & Notification.FLAG_GROUP_SUMMARY) == 0) {
                 result.sound = null;
                 result.vibrate = null;
-                result.defaults &= ~3;
+                result.defaults &= ~(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
             }
         }
         return result;

@@ -3,6 +3,7 @@ package ru.elravio.updater;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.os.Build;
 
 import java.util.Map;
@@ -30,18 +31,17 @@ public final class InstallResultReceiver extends BroadcastReceiver {
         // A missing attempt defaults to 0; a missing status defaults to 1, which lands in the
         // generic failure branch.
         int attempt = intent.getIntExtra("ru.elravio.updater.ATTEMPT", 0);
-        int status = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
+        int status = intent.getIntExtra("android.content.pm.extra.STATUS", PackageInstaller.STATUS_FAILURE);
         // From API 33 the extra is read through a helper instead of the untyped
         // getParcelableExtra.
         Intent confirmIntent = Build.VERSION.SDK_INT >= 33 ? (Intent) ParcelableExtras.getIntentExtra(intent) : (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
         boolean hasConfirm = confirmIntent != null;
         String message = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
         InstallOutcome result;
-        // -1: user action pending, 0: success, 3: aborted
-        if (status != -1) {
-            if (status == 0) {
+        if (status != PackageInstaller.STATUS_PENDING_USER_ACTION) {
+            if (status == PackageInstaller.STATUS_SUCCESS) {
                 result = new InstallFinished("installed", null);
-            } else if (status != 3) {
+            } else if (status != PackageInstaller.STATUS_FAILURE_ABORTED) {
                 // A null message becomes empty, so status 7 without a message reads "status 7: ".
                 String detail = message != null ? message : "";
                 StringBuilder detailText = new StringBuilder();
@@ -64,8 +64,7 @@ public final class InstallResultReceiver extends BroadcastReceiver {
         // only when hasConfirm is true. The new-task flag is needed to start an activity from a
         // receiver's context.
         if (result.equals(ConfirmationRequired.INSTANCE)) {
-            // FLAG_ACTIVITY_NEW_TASK
-            confirmIntent.addFlags(268435456);
+            confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ConfirmationState pendingConfirm = InstallOutcome.pendingConfirmation;
             PendingConfirmation pending = new PendingConfirmation(confirmIntent, attempt);
             boolean launched = InstallOutcome.launchAllowed;
