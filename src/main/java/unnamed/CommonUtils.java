@@ -67,9 +67,9 @@ public abstract class CommonUtils {
     /**
      * State sets are matched in order and the first match wins, so the liftable-and-not-lifted
      * entry must stay before the plain enabled one. The result: enabled but not lifted gives
-     * elevation 0, any other enabled state gives f, and disabled gives 0 with no animation.
+     * elevation 0, any other enabled state gives elevation, and disabled gives 0 with no animation.
      */
-    public static final void applyElevationAnimator(LiftableBarLayout layout, float f) {
+    public static final void applyElevationAnimator(LiftableBarLayout layout, float elevation) {
         int integer = layout.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
         StateListAnimator stateListAnimator = new StateListAnimator();
         stateListAnimator.addState(
@@ -78,7 +78,7 @@ public abstract class CommonUtils {
         );
         stateListAnimator.addState(
                 new int[]{android.R.attr.state_enabled},
-                ObjectAnimator.ofFloat(layout, "elevation", f).setDuration(integer)
+                ObjectAnimator.ofFloat(layout, "elevation", elevation).setDuration(integer)
         );
         stateListAnimator.addState(
                 new int[0],
@@ -91,9 +91,9 @@ public abstract class CommonUtils {
      * All log methods hold LOCK, so formatting and writing from different threads happen one call
      * at a time.
      */
-    public static void logWarning(String msg, String message) {
+    public static void logWarning(String tag, String message) {
         synchronized (LOCK) {
-            Log.w(msg, formatLogMessage(message, null));
+            Log.w(tag, formatLogMessage(message, null));
         }
     }
 
@@ -104,35 +104,34 @@ public abstract class CommonUtils {
     }
 
     /**
-     * XORs offset bytes taken from byteBuffer2 and byteBuffer3 into byteBuffer, advancing all
-     * three positions. Every buffer needs at least offset bytes remaining; otherwise nothing is
-     * written.
+     * XORs length bytes taken from x and y into output, advancing all three positions. Every
+     * buffer needs at least length bytes remaining; otherwise nothing is written.
      */
-    public static final void xorBuffers(ByteBuffer byteBuffer, ByteBuffer byteBuffer2, ByteBuffer byteBuffer3, int offset) {
-        if (offset < 0 || byteBuffer2.remaining() < offset || byteBuffer3.remaining() < offset || byteBuffer.remaining() < offset) {
+    public static final void xorBuffers(ByteBuffer output, ByteBuffer x, ByteBuffer y, int length) {
+        if (length < 0 || x.remaining() < length || y.remaining() < length || output.remaining() < length) {
             ErrorLogger.fail("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
             return;
         }
-        for (int i = 0; i < offset; i++) {
-            byteBuffer.put((byte) (byteBuffer2.get() ^ byteBuffer3.get()));
+        for (int i = 0; i < length; i++) {
+            output.put((byte) (x.get() ^ y.get()));
         }
     }
 
     /**
-     * Returns the XOR of length bytes of bArr starting at x and bArr2 starting at y. The bound is
-     * written as a subtraction so that x plus length cannot overflow. For example, arrays of 10
-     * bytes with length 4 allow x and y up to 6. Returns null after reporting a bad range.
+     * Returns the XOR of length bytes of x starting at offsetX and y starting at offsetY. The bound
+     * is written as a subtraction so that offsetX plus length cannot overflow. For example, arrays
+     * of 10 bytes with length 4 allow offsets up to 6. Returns null after reporting a bad range.
      */
-    public static final byte[] xorBytesAtOffsets(int x, int y, int length, byte[] bArr, byte[] bArr2) {
-        if (length < 0 || bArr.length - length < x || bArr2.length - length < y) {
+    public static final byte[] xorBytesAtOffsets(int offsetX, int offsetY, int length, byte[] x, byte[] y) {
+        if (length < 0 || x.length - length < offsetX || y.length - length < offsetY) {
             ErrorLogger.fail("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
             return null;
         }
-        byte[] bArr3 = new byte[length];
+        byte[] result = new byte[length];
         for (int i = 0; i < length; i++) {
-            bArr3[i] = (byte) (bArr[x + i] ^ bArr2[y + i]);
+            result[i] = (byte) (x[offsetX + i] ^ y[offsetY + i]);
         }
-        return bArr3;
+        return result;
     }
 
     /**
@@ -227,19 +226,19 @@ public abstract class CommonUtils {
     /**
      * Applies the given color to the node and its children. Nodes without own colors get it as fill or color.
      */
-    public static final void applyToTree(SvgNode node, int color, boolean z) {
+    public static final void applyToTree(SvgNode node, int color, boolean hasOwnColors) {
         // Definitions and all their children are left untouched.
         if (node instanceof SvgDefinitions) {
             return;
         }
         if (node instanceof SvgStyledNode) {
             SvgStyledNode styledNode = (SvgStyledNode) node;
-            // Once a node has its own colors, z stays true for its whole subtree. Its descendants
+            // Once a node has its own colors, hasOwnColors stays true for its whole subtree. Its descendants
             // then only have existing colors replaced and get no default fill.
-            z = z || hasStyles(styledNode);
+            hasOwnColors = hasOwnColors || hasStyles(styledNode);
             applyToStyle(styledNode.baseStyle, color);
             applyToStyle(styledNode.style, color);
-            if (!z) {
+            if (!hasOwnColors) {
                 SvgStyle style = styledNode.style;
                 if (style == null) {
                     style = new SvgStyle();
@@ -259,7 +258,7 @@ public abstract class CommonUtils {
         }
         if (node instanceof SvgContainer) {
             for (SvgNode child : (List<SvgNode>) ((SvgContainer) node).getChildren()) {
-                applyToTree(child, color, z);
+                applyToTree(child, color, hasOwnColors);
             }
         }
     }
@@ -423,20 +422,20 @@ public abstract class CommonUtils {
      * 6 and 7. Examples: 1 gives 192, 3 gives 1152, 5 gives 4608, 6 with byte 255 gives 256, 7
      * with 4095 gives 4096, 8 gives 256 and 15 gives 32768. Code 0 is reserved and yields -1.
      */
-    public static int getFlacBlockSize(int n, ByteReader d) {
-        if (n == 1) return 192;
-        if (n >= 2 && n <= 5) return 576 << (n - 2);
-        if (n == 6) return d.readUnsignedByte() + 1;
-        if (n == 7) return d.readUnsignedShort() + 1;
-        if (n >= 8 && n <= 15) return 256 << (n - 8);
+    public static int getFlacBlockSize(int code, ByteReader reader) {
+        if (code == 1) return 192;
+        if (code >= 2 && code <= 5) return 576 << (code - 2);
+        if (code == 6) return reader.readUnsignedByte() + 1;
+        if (code == 7) return reader.readUnsignedShort() + 1;
+        if (code >= 8 && code <= 15) return 256 << (code - 8);
         return -1;
     }
 
     /**
-     * Assumes i2 <= i3. For example, clamp(15, 0, 10) is 10 and clamp(-3, 0, 10) is 0.
+     * Assumes min <= max. For example, clamp(15, 0, 10) is 10 and clamp(-3, 0, 10) is 0.
      */
-    public static int clamp(int i, int i2, int i3) {
-        return i < i2 ? i2 : i > i3 ? i3 : i;
+    public static int clamp(int value, int min, int max) {
+        return value < min ? min : value > max ? max : value;
     }
 
     /**
@@ -806,7 +805,7 @@ public abstract class CommonUtils {
      * rawEventKey. The cookie becomes the coalescing key for moves, so moves are only merged
      * between pointer changes. Returns null when a move or pointer change finds no cookie.
      */
-    public static TouchEventRecord obtainGestureEvent(int i, int i2, TouchEventType gestureState, MotionEvent motionEvent, long rawEventKey, float f, float f2, TouchCookieState gestureInfoReference) {
+    public static TouchEventRecord obtainGestureEvent(int surfaceId, int viewTag, TouchEventType gestureState, MotionEvent motionEvent, long rawEventKey, float viewX, float viewY, TouchCookieState gestureInfoReference) {
         gestureInfoReference.getClass();
         SparseIntArray cookies = gestureInfoReference.cookies;
         TouchEventRecord event = (TouchEventRecord) TouchEventRecord.POOL.acquire();
@@ -814,7 +813,7 @@ public abstract class CommonUtils {
             event = new TouchEventRecord();
         }
         EventFactory.requireEvent(motionEvent);
-        event.init(i, i2, motionEvent.getEventTime());
+        event.init(surfaceId, viewTag, motionEvent.getEventTime());
         short cookie = 0;
         SoftAssertions.assertCondition(rawEventKey != Long.MIN_VALUE, "Gesture start time must be initialized");
         // Masking drops the pointer index from the action, so pointer down and up match whichever
@@ -873,8 +872,8 @@ public abstract class CommonUtils {
         event.motionEvent = MotionEvent.obtain(motionEvent);
         event.type = gestureState;
         event.coalescingKey = cookie;
-        event.viewX = f;
-        event.viewY = f2;
+        event.viewX = viewX;
+        event.viewY = viewY;
         return event;
     }
 

@@ -27,9 +27,9 @@ public final class InputTypeUtils {
     }
 
     /**
-     * Clears the bits in i, then sets i2. For example, 129 with i = 128 and i2 = 16 gives 17.
+     * Clears the bits in flagsToUnset, then sets flagsToSet. For example, 129 with 128 and 16 gives 17.
      */
-    public static void replaceInputTypeFlags(StagedInputTypeHolder target, int i, int i2) {
-        target.setStagedInputType(((~i) & target.getStagedInputType()) | i2);
+    public static void replaceInputTypeFlags(StagedInputTypeHolder target, int flagsToUnset, int flagsToSet) {
+        target.setStagedInputType(((~flagsToUnset) & target.getStagedInputType()) | flagsToSet);
     }
 }

@@ -9,7 +9,7 @@ public final class NamedDispatcher extends TaskDispatcher implements DelaySuppor
     public final TaskDispatcher dispatcher;
     public final String name;
 
-    public NamedDispatcher(TaskDispatcher dispatcher, String str) {
+    public NamedDispatcher(TaskDispatcher dispatcher, String name) {
         DelaySupport delay;
         if (dispatcher instanceof DelaySupport) {
             delay = (DelaySupport) dispatcher;
@@ -20,7 +20,7 @@ public final class NamedDispatcher extends TaskDispatcher implements DelaySuppor
         // DefaultDelay.instance.
         this.delegate = delay == null ? DefaultDelay.instance : delay;
         this.dispatcher = dispatcher;
-        this.name = str;
+        this.name = name;
     }
 
     @Override // unnamed.DelaySupport

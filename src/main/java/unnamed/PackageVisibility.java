@@ -27,7 +27,7 @@ public final class PackageVisibility extends VisibilityKind {
         return (other == PrivateVisibility.INSTANCE || other == PrivateToThisVisibility.INSTANCE) ? 1 : -1;
     }
 
-    public PackageVisibility(String str, boolean z) {
-        super(str, z);
+    public PackageVisibility(String name, boolean isPublicAPI) {
+        super(name, isPublicAPI);
     }
 }

@@ -19,19 +19,19 @@ public final class PermissionRequestHandler implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object var1) {
+   public final Object invoke(Object args) {
       int kind = this.kind;
       BaseModule module = this.owner;
       switch (kind) {
          case 0: {
-            Object[] elements = (Object[]) var1;
+            Object[] elements = (Object[]) args;
             PromiseReject promise = (PromiseReject) elements[0];
             PermissionsModule.askForPermissionsWithPromise(
                   module.getAppContext().getPermissionsModule(), promise, "android.permission.CAMERA");
             return Unit.INSTANCE;
          }
          default: {
-            Object[] elements = (Object[]) var1;
+            Object[] elements = (Object[]) args;
             PromiseReject promise = (PromiseReject) elements[0];
             PermissionsModule permissionsModule = module.getAppContext().getPermissionsModule();
             String[] permissions = {"android.permission.CAMERA"};
