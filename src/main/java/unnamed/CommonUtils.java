@@ -771,25 +771,25 @@ public abstract class CommonUtils {
             obj.put("partSize", file.partSize);
             obj.put("partCount", file.partCount);
             obj.put("expiresAt", file.expiresAt);
-            JSONObject arr4 = new JSONObject();
+            JSONObject etagsJson = new JSONObject();
             Iterator iterator1 = file.etags.entrySet().iterator();
             while (iterator1.hasNext()) {
                 Map.Entry etag = (Map.Entry) iterator1.next();
                 int part = ((Number) etag.getKey()).intValue();
                 String value = (String) etag.getValue();
-                arr4.put(String.valueOf(part), value);
+                etagsJson.put(String.valueOf(part), value);
             }
-            obj.put("etags", arr4);
+            obj.put("etags", etagsJson);
             JobError error = file.error;
             if (error != null) {
-                JSONObject arr5 = new JSONObject();
-                arr5.put("kind", error.kind.value);
-                arr5.put("status", error.status == null ? obj2 : error.status);
-                arr5.put("body", error.body == null ? obj2 : error.body);
-                arr5.put("message", error.message);
-                arr5.put("method", error.method == null ? obj2 : error.method);
-                arr5.put("path", error.path == null ? obj2 : error.path);
-                obj.put("error", arr5);
+                JSONObject errorJson = new JSONObject();
+                errorJson.put("kind", error.kind.value);
+                errorJson.put("status", error.status == null ? obj2 : error.status);
+                errorJson.put("body", error.body == null ? obj2 : error.body);
+                errorJson.put("message", error.message);
+                errorJson.put("method", error.method == null ? obj2 : error.method);
+                errorJson.put("path", error.path == null ? obj2 : error.path);
+                obj.put("error", errorJson);
             }
             obj.put("nodeId", file.nodeId == null ? obj2 : file.nodeId);
             obj.put("createdAt", file.createdAt);
