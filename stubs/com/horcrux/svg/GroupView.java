@@ -43,8 +43,9 @@ public class GroupView extends ViewGroup {
     }
 
     void pushGlyphContext() {
-        getTextRootGlyphContext().pushNode(this, mFont);
-        getTextRootGlyphContext().finishPush();
+        PaintState state = getTextRootGlyphContext();
+        state.pushNode(this, mFont);
+        state.finishPush();
     }
 
     void popGlyphContext() {
